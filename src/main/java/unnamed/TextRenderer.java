@@ -1,0 +1,257 @@
+package unnamed;
+
+public final class TextRenderer implements ResourceTable, TextConstants
+{
+
+    private Object cache[];
+    private short buffer[];
+    private TextBuffer current;
+    private int cursor;
+    private TextBuffer pool[];
+    private TextBuffer active;
+    private TextBuffer ring[];
+    private int ringIndex;
+
+    /**
+     * acquire() rotates through the five pool buffers, and nextBuffer() rotates through the twelve
+     * ring buffers.
+     */
+    public TextRenderer() {
+        if(pool == null) {
+            pool = new TextBuffer[5];
+            for(int i = 0; i < 5; i++)
+                pool[i] = new TextBuffer();
+        }
+
+        ring = new TextBuffer[12];
+        for(int i = 0; i < 12; i++)
+            ring[i] = new TextBuffer(500);
+    }
+
+    public final boolean loadLayout()
+    {
+        GameApp app = GameApp.getInstance();
+        ResourceCache resources = app.getResources();
+        FontRenderer.loadTextSets(resources.readBytes(107));
+        boolean error = false;
+        int base = app.getTextSet();
+        int fontTable = FontRenderer.findTextSet(base);
+        // An unknown text set falls back to set 0, and loadLayout then returns true.
+        if(fontTable < 0)
+        {
+            error = true;
+            fontTable = 0;
+        }
+        // There is one font per Indexes entry, so selection arguments must be below
+        // Indexes.ids.length.
+        cache = new Object[Indexes.ids.length];
+        for(int i = 0; i < Indexes.ids.length; i++)
+            cache[i] = FontRenderer.createFont(ResourceCache.loadImage(Indexes.altIds[i]), resources.readBytes(Indexes.ids[i]));
+
+        // switch to the found text set while its groups are loaded
+        GameApp.getInstance().setTextSet(fontTable);
+        FontRenderer.selectTextSet(fontTable);
+        FontRenderer.loadTextGroup(1);
+        FontRenderer.loadTextGroup(2);
+        FontRenderer.loadTextGroup(3);
+        FontRenderer.loadTextGroup(4);
+        FontRenderer.loadTextGroup(5);
+        FontRenderer.loadTextGroup(6);
+        FontRenderer.loadTextGroup(7);
+        FontRenderer.loadTextGroup(8);
+        FontRenderer.loadTextGroup(9);
+        FontRenderer.loadTextGroup(10);
+        FontRenderer.loadTextGroup(11);
+        FontRenderer.loadTextGroup(12);
+        FontRenderer.loadTextGroup(13);
+        FontRenderer.loadTextGroup(14);
+        FontRenderer.loadTextGroup(15);
+        FontRenderer.loadTextGroup(16);
+        FontRenderer.loadTextGroup(17);
+        FontRenderer.loadTextGroup(18);
+        FontRenderer.loadTextGroup(19);
+        FontRenderer.loadTextGroup(20);
+        FontRenderer.loadTextGroup(21);
+        FontRenderer.loadTextGroup(22);
+        // Any earlier layout is dropped, so layoutBuffer must run again before drawPart or
+        // drawClipped.
+        current = null;
+        // restore the previously selected text set
+        app.setTextSet(base);
+        return error;
+    }
+
+    public final void drawAt(int text, int selection, int index, int column, int color)
+    {
+        // -1 means nothing to draw. Other negative ids draw an empty buffer.
+        if(text == -1)
+            return;
+        TextBuffer buffer = acquire(text);
+        FontRenderer.setFont(cache[selection]);
+        drawBuffer(buffer, selection, index, column, color);
+    }
+
+    public final void drawBuffer(TextBuffer text, int selection, int index, int column, int color)
+    {
+        if(text == null)
+            return;
+        FontRenderer.setFont(cache[selection]);
+        // Bit 2 of color centres the text vertically. The column moves up by half of (height -
+        // spacing); with height 12 and spacing 2 it moves up 5. The bit is then cleared so
+        // drawText never sees it.
+        if((color & 2) != 0)
+        {
+            column -= (FontRenderer.getHeight() - FontRenderer.getSpacing()) >> 1;
+            color &= -3;
+        }
+        FontRenderer.drawText(text, index, column, color);
+    }
+
+    public final int measureSegment(int selection)
+    {
+        FontRenderer.setFont(cache[selection]);
+        return FontRenderer.getHeight();
+    }
+
+    /**
+     * The result is a shared pool buffer, which the fifth following call overwrites. Ids 0 and 1
+     * come from the default table, and negative ids get a fresh empty buffer.
+     */
+    public final TextBuffer acquire(int id)
+    {
+        if(id >= 0)
+        {
+            TextBuffer pooled = pool[cursor];
+            cursor = ++cursor % 5;
+            if(id <= 1)
+                return FontRenderer.getTableString(FontRenderer.getDefaultTable(), id, pooled);
+            else
+                return FontRenderer.getString(id, pooled);
+        } else {
+            return new TextBuffer("");
+        }
+    }
+
+    public final int measureText(int id)
+    {
+        FontRenderer.setFont(cache[0]);
+        return FontRenderer.getWidth(acquire(id));
+    }
+
+    public final int measureBuffer(TextBuffer text, int selection)
+    {
+        FontRenderer.setFont(cache[selection]);
+        return FontRenderer.getWidth(text);
+    }
+
+    public final int layoutBuffer(TextBuffer text, int selection, int column)
+    {
+        FontRenderer.setFont(cache[selection]);
+        // The text is copied, so later edits to text do not change what drawPart draws.
+        current = text.copy();
+        // This needs initBuffer() first. Slot 0 of buffer receives the count that the draws read,
+        // and entries start at slot 1.
+        FontRenderer.wrapText(current, buffer, column, (short) 124);
+        return buffer[0];
+    }
+
+    public final void drawPart(int selection, int column)
+    {
+        // The font is always cache slot 2 here; selection and column give the draw position.
+        FontRenderer.setFont(cache[2]);
+        FontRenderer.drawLines(current, buffer, 1, buffer[0], selection, column, 4);
+    }
+
+    public final void drawSpan(TextBuffer text, short word[], int selection, int position, int column, int color)
+    {
+        FontRenderer.setFont(cache[selection]);
+        FontRenderer.drawLines(text, word, 1, word[0], position, column, color);
+    }
+
+    public final void drawClipped(int selection, int position, int column, int color, int offset, int width)
+    {
+        FontRenderer.setFont(cache[selection]);
+        if((color & 2) != 0)
+        {
+            // The shift applies to the whole product. With width 3, height 12 and spacing 2, the
+            // column moves up (3*14)>>1 = 21.
+            column -= width * (FontRenderer.getHeight() + FontRenderer.getSpacing()) >> 1;
+            color ^= 2;
+        }
+        // Only the lines left after offset are drawn. If offset reaches the count, nothing is
+        // drawn.
+        int count = Math.min(buffer[0] - offset, width);
+        FontRenderer.drawLines(current, buffer, offset + 1, count, position, column, color);
+    }
+
+    public final TextBuffer nextBuffer()
+    {
+        int slot;
+        // The ring wraps after 12, so a returned buffer is reused on the twelfth later call.
+        if((slot = ringIndex + 1) >= 12)
+            slot = 0;
+        active = ring[slot];
+        active.setLength(0);
+        ringIndex = slot;
+        return active;
+    }
+
+    public final void appendIndex(int id)
+    {
+        // This appends to the buffer from the last nextBuffer() call, which must come first.
+        active.append(acquire(id));
+    }
+
+    public final void append(TextBuffer text)
+    {
+        active.append(text);
+    }
+
+    /**
+     * Writes number in decimal without leading zeros; 305 gives "3", "0", "5".
+     */
+    public final void appendNumber(int number)
+    {
+        TextBuffer builder = active;
+        int length = builder.length();
+        // Zero needs its own case because the loop below starts writing only at the first nonzero
+        // digit.
+        if(number == 0)
+        {
+            builder.setLength(length + 1);
+            builder.setCharAt(length, '0');
+            return;
+        }
+        if(number < 0)
+        {
+            builder.setLength(length + 1);
+            builder.setCharAt(length++, '-');
+            number = -number;
+        }
+        boolean started = false;
+        // Starting at 10^9 covers all ten digits a positive int can have.
+        for(int divisor = 1000000000; divisor > 0; divisor /= 10)
+        {
+            int digit = number / divisor;
+            if(digit != 0 || started)
+            {
+                started = true;
+                builder.setLength(length + 1);
+                builder.setCharAt(length++, (char)(digit + 48));
+            }
+            number -= digit * divisor;
+        }
+
+    }
+
+    public final void initBuffer()
+    {
+        buffer = new short[255];
+        buffer[0] = 0;
+    }
+
+    public final Object[] getCache()
+    {
+        return cache;
+    }
+}
