@@ -70,12 +70,17 @@ public final class KeyframeTrack extends AnimationNode {
     }
 
     /**
-     * The copy has fresh keyTimes and values arrays. copyTo carries over only the id and the
-     * tracks.
+     * The copy has fresh keyTimes and values arrays holding the same keys, with the same mode,
+     * wrap offset and range. copyTo carries over the id and the tracks.
      */
     public final AnimationNode duplicate() {
         KeyframeTrack dup = new KeyframeTrack(keyframeCount, componentCount, interpolation);
         super.copyTo(dup);
+        System.arraycopy(keyTimes, 0, dup.keyTimes, 0, keyframeCount);
+        System.arraycopy(values, 0, dup.values, 0, values.length);
+        dup.mode = mode;
+        dup.wrapOffset = wrapOffset;
+        dup.setRange(first, last);
         return dup;
     }
 
@@ -198,7 +203,7 @@ public final class KeyframeTrack extends AnimationNode {
                 if(elapsedSeconds < keys[firstValid]) {
                     indices[0] = lastValid;
                     indices[1] = firstValid;
-                    boundValues[0] = track.wrapOffset - keys[lastValid];
+                    boundValues[0] = keys[lastValid] - track.wrapOffset;
                     boundValues[1] = keys[firstValid];
                 } else {
                     int idx = lastValid;

@@ -20,4 +20,22 @@ public final class SpriteState extends SceneNode
         transform = new SpriteTransform();
         visible = true;
     }
+
+    // 275 translation, 270 scale, 276 visibility; other targets change nothing
+    protected final void evaluate(int target, float value[])
+    {
+        super.evaluate(target, value);
+        if(target == 275)
+        {
+            posX = value[0];
+            posY = value[1];
+        } else if(target == 270)
+        {
+            scaleX = value[0];
+            scaleY = value[1];
+        } else if(target == 276)
+        {
+            visible = value[0] >= 0.5F;
+        }
+    }
 }

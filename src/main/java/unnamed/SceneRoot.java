@@ -1,0 +1,6 @@
+package unnamed;
+
+// the root of a template
+public class SceneRoot extends SceneNode
+{
+}
