@@ -3,13 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-/**
- * Reads a scene file: a short object count; per object a byte kind and an int id, then by kind
- * 0 SceneRoot, 1 SpriteState, 2 KeyframeTrack (shorts interpolation, keyframe count, component
- * count and mode, an int wrap offset, the key times as ints, the values as floats) or 3
- * AnimationChannel (shorts track position and target); then a short link count and per link the
- * shorts node position and channel position.
- */
+// reads a scene file in the format that README.md gives; the objects come back in file order
 public final class SceneLoader
 {
     public static AnimationNode[] load(String path) throws IOException
