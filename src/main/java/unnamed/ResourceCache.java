@@ -59,15 +59,20 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
     {
         // The table size must match the resource. A missing or shorter stream gives null.
         byte data[] = new byte[ResourceTable.sizes[index]];
+        DataInputStream stream = new DataInputStream(openResource(index));
         try
         {
-            DataInputStream stream = new DataInputStream(openResource(index));
             stream.readFully(data);
             stream.close();
             return data;
         }
         catch(Exception _ex)
         {
+            try
+            {
+                stream.close();
+            }
+            catch(Exception _e) { }
             return null;
         }
     }
@@ -118,7 +123,9 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
                     // wraps to the start.
                     if((_slot = GameApp.indexOf(typeId, flags, lastSlots[typeId - 1] + 1)) == -1)
                         _slot = GameApp.indexOf(typeId, flags);
-                    releaseSlot(_slot);
+                    // Kept entries are never evicted, so there may be nothing to release.
+                    if(_slot != -1)
+                        releaseSlot(_slot);
                 }
                 // The search for a free slot starts at this type's last slot.
                 if((newSlot = GameApp.indexOf(-1, ids, lastSlots[typeId - 1])) == -1)
@@ -131,7 +138,7 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
             switch(packed)
             {
             case 0: // '\0'
-                obj = (SceneRoot)loadNodes(id)[0];
+                obj = (SceneRoot)loadSprite(id);
                 break;
 
             case 1: // '\001'
@@ -166,8 +173,8 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
     public final SceneNode getSprite(int id)
     {
         SceneNode sprite = (SceneNode)getCached(id, 1);
-        // Callers get a duplicate, so the cached instance stays unchanged.
-        return (SceneNode)sprite.duplicate();
+        // Callers get a duplicate, so the cached instance stays unchanged. A failed load gives null.
+        return sprite != null ? (SceneNode)sprite.duplicate() : null;
     }
 
     public final SceneNode getIndexedSprite(int packed)
@@ -179,6 +186,8 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
         int index = packed >> 8 & 0xff;
         int id = ModelSets.setResources[index];
         AnimationNode set[] = (AnimationNode[])getCached(id, 2);
+        if(set == null)
+            return null;
         SceneNode sprite = (SceneNode)set[packed & ~0xff00];
         return (SceneNode)sprite.duplicate();
     }

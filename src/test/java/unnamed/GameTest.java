@@ -153,6 +153,10 @@ public class GameTest
     {
         ResourceCache cache = app.getResources();
         cache.release(0);
+        // with a limit of zero and nothing to evict the entry still loads
+        cache.setLimit(4, 0);
+        assertEquals(30, cache.getTemplate(101).id);
+        cache.setLimit(4, -1);
         SceneRoot root = cache.getTemplate(98);
         assertSame(root, cache.getTemplate(98));
         SceneRoot first = cache.getTemplate(101);
