@@ -24,7 +24,7 @@ public final class KeyframeTrack extends AnimationNode {
 
     private KeyframeTrack(int keyframeCount, int componentCount, int interpolation) {
         // The interpolation must be set before allocate(), which checks it for 177 and 179.
-        getTrack(interpolation);
+        setInterpolation(interpolation);
         allocate(keyframeCount, componentCount);
         wrapOffset = 0;
         mode = 192;
@@ -36,7 +36,7 @@ public final class KeyframeTrack extends AnimationNode {
      * Only types 176 to 180 are accepted. Type 180 needs one index, 176 and 177 need two, and 178
      * and 179 need four.
      */
-    protected final void getTrack(int interpType) {
+    protected final void setInterpolation(int interpType) {
         if(interpType < 176)
             throw new IllegalArgumentException("interpolation type not valid, < LINEAR");
         if(interpType > 180)
@@ -84,7 +84,7 @@ public final class KeyframeTrack extends AnimationNode {
         return dup;
     }
 
-    protected final void evaluate(int keyframeIndex, float buffer[]) {
+    protected final void evaluate(int target, float value[]) {
     }
 
     /**
@@ -193,17 +193,14 @@ public final class KeyframeTrack extends AnimationNode {
     final void sample(float elapsedSeconds, float buffer[]) {
         if(mode == 193) {
             // looping: the segment may wrap from the last key back to the first
-            KeyframeTrack track = this;
-            int firstValid = track.first;
-            int lastValid = track.last;
-            int keys[] = track.keyTimes;
-            int indices[] = track.indices;
-            int boundValues[] = track.boundValues;
+            int firstValid = first;
+            int lastValid = last;
+            int keys[] = keyTimes;
             if(firstValid <= lastValid) {
                 if(elapsedSeconds < keys[firstValid]) {
                     indices[0] = lastValid;
                     indices[1] = firstValid;
-                    boundValues[0] = keys[lastValid] - track.wrapOffset;
+                    boundValues[0] = keys[lastValid] - wrapOffset;
                     boundValues[1] = keys[firstValid];
                 } else {
                     int idx = lastValid;
@@ -226,7 +223,7 @@ public final class KeyframeTrack extends AnimationNode {
                         // Past the last key, the segment runs on to the first key shifted by
                         // wrapOffset. With the last key at 90, the first at 0, wrapOffset 100 and
                         // time 95, param is 0.5.
-                        boundValues[1] = track.wrapOffset + keys[firstValid];
+                        boundValues[1] = wrapOffset + keys[firstValid];
                     } else {
                         indices[1] = idx;
                         boundValues[1] = keys[idx];
@@ -245,31 +242,30 @@ public final class KeyframeTrack extends AnimationNode {
         float startVal[] = startValue;
         float endVal[] = endValue;
         float param;
-        KeyframeTrack track = this;
         int startTime = boundValues[0];
-        int segLength = track.boundValues[1] - startTime;
+        int segLength = boundValues[1] - startTime;
         // A segment length of zero or less gives param 0, which avoids dividing by zero. With
         // start 10, length 20 and time 15, param is 0.25.
-        param = segLength > 0 ? (float)(elapsedSeconds - startTime) / (float)segLength : 0.0f;
+        param = segLength > 0 ? (elapsedSeconds - startTime) / segLength : 0.0f;
         // Each component blends as start*(1-param) + end*param. A componentCount above 4 writes
         // nothing.
         switch(componentCount) {
-        case 1: // '\001'
+        case 1:
             buffer[0] = startVal[0] * (1.0F - param) + endVal[0] * param;
             return;
 
-        case 2: // '\002'
+        case 2:
             buffer[0] = startVal[0] * (1.0F - param) + endVal[0] * param;
             buffer[1] = startVal[1] * (1.0F - param) + endVal[1] * param;
             return;
 
-        case 3: // '\003'
+        case 3:
             buffer[0] = startVal[0] * (1.0F - param) + endVal[0] * param;
             buffer[1] = startVal[1] * (1.0F - param) + endVal[1] * param;
             buffer[2] = startVal[2] * (1.0F - param) + endVal[2] * param;
             return;
 
-        case 4: // '\004'
+        case 4:
             buffer[0] = startVal[0] * (1.0F - param) + endVal[0] * param;
             buffer[1] = startVal[1] * (1.0F - param) + endVal[1] * param;
             buffer[2] = startVal[2] * (1.0F - param) + endVal[2] * param;

@@ -33,7 +33,7 @@ public final class SceneLoader
     private static KeyframeTrack readTrack(DataInputStream in) throws IOException
     {
         KeyframeTrack track = new KeyframeTrack();
-        track.getTrack(in.readShort());
+        track.setInterpolation(in.readShort());
         int count = in.readShort();
         track.allocate(count, in.readShort());
         track.setRange(0, count - 1);

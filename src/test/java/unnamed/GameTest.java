@@ -213,7 +213,7 @@ public class GameTest
     static KeyframeTrack track(int interpolation, int mode, int keys[], float values[])
     {
         KeyframeTrack track = new KeyframeTrack();
-        track.getTrack(interpolation);
+        track.setInterpolation(interpolation);
         track.allocate(keys.length, 1);
         track.setRange(0, keys.length - 1);
         track.mode = mode;
@@ -239,9 +239,9 @@ public class GameTest
     public void checksReject()
     {
         final KeyframeTrack track = new KeyframeTrack();
-        assertThrows(IllegalArgumentException.class, () -> track.getTrack(175));
-        assertThrows(IllegalArgumentException.class, () -> track.getTrack(181));
-        track.getTrack(177);
+        assertThrows(IllegalArgumentException.class, () -> track.setInterpolation(175));
+        assertThrows(IllegalArgumentException.class, () -> track.setInterpolation(181));
+        track.setInterpolation(177);
         assertThrows(IllegalArgumentException.class, () -> track.allocate(0, 4));
         assertThrows(IllegalArgumentException.class, () -> track.allocate(2, 3));
         track.allocate(2, 4);
