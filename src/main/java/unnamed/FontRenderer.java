@@ -177,7 +177,7 @@ public final class FontRenderer
                 setNames[i] = in.readUTF();
             }
         }
-        catch(IOException _ex)
+        catch(IOException e)
         {
         }
     }
@@ -211,7 +211,7 @@ public final class FontRenderer
                 groups[group] = strings;
             }
         }
-        catch(IOException _ex)
+        catch(IOException e)
         {
         }
     }

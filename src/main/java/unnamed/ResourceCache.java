@@ -39,7 +39,7 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
             // Any failure while loading gives null.
             return Image.createImage(ResourceTable.paths[index]);
         }
-        catch(Throwable _ex)
+        catch(Throwable e)
         {
             return null;
         }
@@ -66,13 +66,13 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
             stream.close();
             return data;
         }
-        catch(Exception _ex)
+        catch(Exception e)
         {
             try
             {
                 stream.close();
             }
-            catch(Exception _e) { }
+            catch(Exception closeError) { }
             return null;
         }
     }
@@ -84,7 +84,7 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
         {
             return SceneLoader.load(path);
         }
-        catch(Throwable _ex)
+        catch(Throwable e)
         {
             return null;
         }
@@ -105,7 +105,7 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
     }
 
     // returns the cached object, loading it and evicting an entry of the same type when its limit is reached
-    private Object getCached(int id, int packed)
+    private Object getCached(int id, int kind)
     {
         int type = GameApp.getInstance().getResourceFlags(id);
         Object obj;
@@ -114,18 +114,18 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
         {
             int newSlot;
             int typeId;
-            int _slot;
+            int evictSlot;
             if((typeId = type & 7) != 0)
             {
                 if(counts[typeId - 1] >= limits[typeId - 1])
                 {
                     // The search for an entry to evict starts after this type's last slot, then
                     // wraps to the start.
-                    if((_slot = GameApp.indexOf(typeId, flags, lastSlots[typeId - 1] + 1)) == -1)
-                        _slot = GameApp.indexOf(typeId, flags);
+                    if((evictSlot = GameApp.indexOf(typeId, flags, lastSlots[typeId - 1] + 1)) == -1)
+                        evictSlot = GameApp.indexOf(typeId, flags);
                     // Kept entries are never evicted, so there may be nothing to release.
-                    if(_slot != -1)
-                        releaseSlot(_slot);
+                    if(evictSlot != -1)
+                        releaseSlot(evictSlot);
                 }
                 // The search for a free slot starts at this type's last slot.
                 if((newSlot = GameApp.indexOf(-1, ids, lastSlots[typeId - 1])) == -1)
@@ -135,13 +135,13 @@ public final class ResourceCache implements ResourceConstants, ResourceGroups, D
             {
                 newSlot = GameApp.indexOf(-1, ids);
             }
-            switch(packed)
+            switch(kind)
             {
-            case 0: // '\0'
+            case 0:
                 obj = (SceneRoot)loadSprite(id);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 obj = loadSprite(id);
                 break;
 
