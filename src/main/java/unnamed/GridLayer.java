@@ -16,11 +16,10 @@ public final class GridLayer extends ScreenLayer
         GameApp view = GameApp.getInstance();
         int width = SpriteSheet.getFrameWidth(79, 0);
         int height = SpriteSheet.getFrameHeight(79, 0);
-        // The loops use <= so partial tiles cover the right and bottom edges. row is the x
-        // position and col the y position.
-        for(int row = 0; row <= view.getWidth(); row += width)
-            for(int col = 0; col <= view.getHeight(); col += height)
-                SpriteSheet.drawFrame(g, 79, 0, row, col);
+        // The loops use <= so partial tiles cover the right and bottom edges.
+        for(int x = 0; x <= view.getWidth(); x += width)
+            for(int y = 0; y <= view.getHeight(); y += height)
+                SpriteSheet.drawFrame(g, 79, 0, x, y);
 
     }
 }
