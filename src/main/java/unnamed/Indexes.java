@@ -3,13 +3,13 @@ package unnamed;
 public interface Indexes
 {
     /**
-     * Entry i of ids and entry i of altIds form the font at cache slot i, so both arrays need the
+     * Entry i of fontData and of fontImages form the font at cache slot i, so both arrays need the
      * same length.
      */
-    static final short[] ids = {
+    static final short[] fontData = {
         93, 95, 97, 91
     };
-    static final short[] altIds = {
+    static final short[] fontImages = {
         92, 94, 96, 90
     };
 }

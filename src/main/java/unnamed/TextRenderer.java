@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class TextRenderer implements ResourceTable, TextConstants
 {
 
@@ -43,10 +45,10 @@ public final class TextRenderer implements ResourceTable, TextConstants
             fontTable = 0;
         }
         // There is one font per Indexes entry, so selection arguments must be below
-        // Indexes.ids.length.
-        cache = new Object[Indexes.ids.length];
-        for(int i = 0; i < Indexes.ids.length; i++)
-            cache[i] = FontRenderer.createFont(ResourceCache.loadImage(Indexes.altIds[i]), resources.readBytes(Indexes.ids[i]));
+        // Indexes.fontData.length.
+        cache = new Object[Indexes.fontData.length];
+        for(int i = 0; i < Indexes.fontData.length; i++)
+            cache[i] = FontRenderer.createFont(ResourceCache.loadImage(Indexes.fontImages[i]), resources.readBytes(Indexes.fontData[i]));
 
         // switch to the found text set while its groups are loaded
         GameApp.getInstance().setTextSet(fontTable);
@@ -81,33 +83,33 @@ public final class TextRenderer implements ResourceTable, TextConstants
         return error;
     }
 
-    public final void drawAt(int text, int selection, int index, int column, int color)
+    public final void drawAt(int text, int selection, int x, int y, int anchor)
     {
         // -1 means nothing to draw. Other negative ids draw an empty buffer.
         if(text == -1)
             return;
         TextBuffer buffer = acquire(text);
         FontRenderer.setFont(cache[selection]);
-        drawBuffer(buffer, selection, index, column, color);
+        drawBuffer(buffer, selection, x, y, anchor);
     }
 
-    public final void drawBuffer(TextBuffer text, int selection, int index, int column, int color)
+    public final void drawBuffer(TextBuffer text, int selection, int x, int y, int anchor)
     {
         if(text == null)
             return;
         FontRenderer.setFont(cache[selection]);
-        // Bit 2 of color centres the text vertically. The column moves up by half of (height -
+        // VCENTER centres the text vertically. y moves up by half of (height -
         // spacing); with height 12 and spacing 2 it moves up 5. The bit is then cleared so
         // drawText never sees it.
-        if((color & 2) != 0)
+        if((anchor & Graphics.VCENTER) != 0)
         {
-            column -= (FontRenderer.getHeight() - FontRenderer.getSpacing()) >> 1;
-            color &= -3;
+            y -= (FontRenderer.getHeight() - FontRenderer.getSpacing()) >> 1;
+            anchor &= ~Graphics.VCENTER;
         }
-        FontRenderer.drawText(text, index, column, color);
+        FontRenderer.drawText(text, x, y, anchor);
     }
 
-    public final int measureSegment(int selection)
+    public final int getFontHeight(int selection)
     {
         FontRenderer.setFont(cache[selection]);
         return FontRenderer.getHeight();
@@ -122,7 +124,7 @@ public final class TextRenderer implements ResourceTable, TextConstants
         if(id >= 0)
         {
             TextBuffer pooled = pool[cursor];
-            cursor = ++cursor % 5;
+            cursor = (cursor + 1) % 5;
             if(id <= 1)
                 return FontRenderer.getTableString(FontRenderer.getDefaultTable(), id, pooled);
             else
@@ -144,44 +146,44 @@ public final class TextRenderer implements ResourceTable, TextConstants
         return FontRenderer.getWidth(text);
     }
 
-    public final int layoutBuffer(TextBuffer text, int selection, int column)
+    public final int layoutBuffer(TextBuffer text, int selection, int width)
     {
         FontRenderer.setFont(cache[selection]);
         // The text is copied, so later edits to text do not change what drawPart draws.
         current = text.copy();
         // This needs initBuffer() first. Slot 0 of buffer receives the count that the draws read,
         // and entries start at slot 1.
-        FontRenderer.wrapText(current, buffer, column, (short) 124);
+        FontRenderer.wrapText(current, buffer, width, (short) 124);
         return buffer[0];
     }
 
-    public final void drawPart(int selection, int column)
+    public final void drawPart(int x, int y)
     {
-        // The font is always cache slot 2 here; selection and column give the draw position.
+        // The font is always cache slot 2 here.
         FontRenderer.setFont(cache[2]);
-        FontRenderer.drawLines(current, buffer, 1, buffer[0], selection, column, 4);
+        FontRenderer.drawLines(current, buffer, 1, buffer[0], x, y, Graphics.LEFT);
     }
 
-    public final void drawSpan(TextBuffer text, short word[], int selection, int position, int column, int color)
+    public final void drawSpan(TextBuffer text, short lines[], int selection, int x, int y, int anchor)
     {
         FontRenderer.setFont(cache[selection]);
-        FontRenderer.drawLines(text, word, 1, word[0], position, column, color);
+        FontRenderer.drawLines(text, lines, 1, lines[0], x, y, anchor);
     }
 
-    public final void drawClipped(int selection, int position, int column, int color, int offset, int width)
+    public final void drawClipped(int selection, int x, int y, int anchor, int offset, int maxLines)
     {
         FontRenderer.setFont(cache[selection]);
-        if((color & 2) != 0)
+        if((anchor & Graphics.VCENTER) != 0)
         {
-            // The shift applies to the whole product. With width 3, height 12 and spacing 2, the
-            // column moves up (3*14)>>1 = 21.
-            column -= width * (FontRenderer.getHeight() + FontRenderer.getSpacing()) >> 1;
-            color ^= 2;
+            // The shift applies to the whole product. With maxLines 3, height 12 and spacing 2,
+            // y moves up (3*14)>>1 = 21.
+            y -= maxLines * (FontRenderer.getHeight() + FontRenderer.getSpacing()) >> 1;
+            anchor ^= Graphics.VCENTER;
         }
         // Only the lines left after offset are drawn. If offset reaches the count, nothing is
         // drawn.
-        int count = Math.min(buffer[0] - offset, width);
-        FontRenderer.drawLines(current, buffer, offset + 1, count, position, column, color);
+        int count = Math.min(buffer[0] - offset, maxLines);
+        FontRenderer.drawLines(current, buffer, offset + 1, count, x, y, anchor);
     }
 
     public final TextBuffer nextBuffer()
@@ -237,7 +239,7 @@ public final class TextRenderer implements ResourceTable, TextConstants
             {
                 started = true;
                 builder.setLength(length + 1);
-                builder.setCharAt(length++, (char)(digit + 48));
+                builder.setCharAt(length++, (char)('0' + digit));
             }
             number -= digit * divisor;
         }

@@ -103,7 +103,7 @@ public class GameTest
     @Test
     public void measureTextSumsTheWidths()
     {
-        byte font[] = app.getResources().readBytes(Indexes.ids[0]);
+        byte font[] = app.getResources().readBytes(Indexes.fontData[0]);
         int width = 0;
         String string = "text 0x0100";
         for(int i = 0; i < string.length(); i++)
