@@ -19,7 +19,6 @@ public abstract class AnimationNode
             if(tracks == null)
                 tracks = new Vector();
             tracks.addElement(track);
-            return;
         }
     }
 
@@ -28,7 +27,7 @@ public abstract class AnimationNode
      * children.
      */
     public final int update(int elapsed) {
-        int min = 0x7fffffff;
+        int min = Integer.MAX_VALUE;
         int numChildren;
         // The first call with null only counts children; the second fills the array.
         if((numChildren = getChildren(null)) > 0) {
@@ -57,11 +56,9 @@ public abstract class AnimationNode
     protected void onUpdate(int elapsed) {
     }
 
-    protected void evaluate(int node, float value[]) {
+    protected void evaluate(int target, float value[]) {
         if(value == null)
             throw new NullPointerException("value is null");
-        else
-            return;
     }
 
     /**
@@ -129,8 +126,7 @@ public abstract class AnimationNode
     // animation tracks are reported as references
     public int getChildren(AnimationNode children[]) {
         int index = 0;
-        int count = 0;
-        count += getTrackCount();
+        int count = getTrackCount();
         if(children != null) {
             if(children.length < count)
                 throw new IndexOutOfBoundsException("references.length < referenceCount");
