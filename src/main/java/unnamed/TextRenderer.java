@@ -37,12 +37,12 @@ public final class TextRenderer implements ResourceTable, TextConstants
         FontRenderer.loadTextSets(resources.readBytes(107));
         boolean error = false;
         int base = app.getTextSet();
-        int fontTable = FontRenderer.findTextSet(base);
+        int position = FontRenderer.findTextSet(base);
         // An unknown text set falls back to set 0, and loadLayout then returns true.
-        if(fontTable < 0)
+        if(position < 0)
         {
             error = true;
-            fontTable = 0;
+            position = 0;
         }
         // There is one font per Indexes entry, so selection arguments must be below
         // Indexes.fontData.length.
@@ -51,8 +51,8 @@ public final class TextRenderer implements ResourceTable, TextConstants
             cache[i] = FontRenderer.createFont(ResourceCache.loadImage(Indexes.fontImages[i]), resources.readBytes(Indexes.fontData[i]));
 
         // switch to the found text set while its groups are loaded
-        GameApp.getInstance().setTextSet(fontTable);
-        FontRenderer.selectTextSet(fontTable);
+        app.setTextSet(position);
+        FontRenderer.selectTextSet(position);
         FontRenderer.loadTextGroup(1);
         FontRenderer.loadTextGroup(2);
         FontRenderer.loadTextGroup(3);
